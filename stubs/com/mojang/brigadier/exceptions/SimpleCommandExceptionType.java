@@ -1,0 +1,18 @@
+// Part of a small replacement for Mojang's Brigadier (not the real library).
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.StringReader;
+
+public class SimpleCommandExceptionType {
+    private final String message;
+
+    public SimpleCommandExceptionType(String message) { this.message = message; }
+
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
+
+    public CommandSyntaxException createWithContext(StringReader reader) {
+        return new CommandSyntaxException(message, reader.getString(), reader.getCursor());
+    }
+
+    @Override public String toString() { return message; }
+}

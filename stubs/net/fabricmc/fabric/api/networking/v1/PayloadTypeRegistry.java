@@ -1,0 +1,33 @@
+// Small replacement for Fabric API's PayloadTypeRegistry (not the real library): codecs by payload
+// id, per direction, each id once.
+package net.fabricmc.fabric.api.networking.v1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.class_8710;
+import net.minecraft.class_9129;
+import net.minecraft.class_9139;
+
+public final class PayloadTypeRegistry<B> {
+    private static final PayloadTypeRegistry<class_9129> PLAY_S2C = new PayloadTypeRegistry<>();
+    private final Map<class_8710.class_9154<?>, class_9139<? super B, ?>> codecs = new HashMap<>();
+
+    private PayloadTypeRegistry() {
+    }
+
+    public static PayloadTypeRegistry<class_9129> playS2C() {
+        return PLAY_S2C;
+    }
+
+    public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<? super B, T> codec) {
+        if (codecs.putIfAbsent(id, codec) != null) {
+            throw new IllegalArgumentException("Packet type " + id.id() + " is already registered!");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    class_9139<B, class_8710> codec(class_8710.class_9154<?> id) {
+        return (class_9139<B, class_8710>) codecs.get(id);
+    }
+}
