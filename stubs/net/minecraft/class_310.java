@@ -4,7 +4,9 @@ package net.minecraft;
 
 import java.io.PrintStream;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
@@ -15,7 +17,8 @@ public class class_310 {
     private final class_1142 musicTracker = new class_1142();
     private final class_1144 soundManager;
     private final PrintStream out;
-    private final Map<String, Integer> particles = new TreeMap<>();
+    /** Particle kinds drawn since the last report, with the mobs they were drawn over. */
+    private final Map<String, Set<String>> particles = new TreeMap<>();
     private class_9958 fog;
 
     public class_310(PrintStream out) {
@@ -36,7 +39,7 @@ public class class_310 {
         musicTracker.method_18669();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         if (field_1687 != null) {
-            field_1687.particles.forEach(p -> particles.merge(p, 1, Integer::sum));
+            field_1687.particles.forEach(p -> particles.computeIfAbsent(p.split(" over ")[0], k -> new TreeSet<>()).add(p.split(" over ")[1]));
             field_1687.particles.clear();
         }
         fog = class_758.method_3211(VIEW_DISTANCE, false);

@@ -119,6 +119,7 @@ public class NightshiftCommands {
         // flavor text.
         state.forceMainTreeEvent(world.field_9229, config, mobType, modifier, intensity, behavior);
         NightshiftEventBroadcaster.broadcastEventStart(world, state);
+        AttributeInjector.applyToActiveEventMobs(world);
 
         source.method_9226(() -> class_2561.method_43470("Nightshift event forced."), true);
         return 1;
@@ -144,6 +145,7 @@ public class NightshiftCommands {
         NightshiftState state = NightshiftState.getOrCreate(world);
         state.forceAnomalyEvent(world.field_9229, config, definition, eventIndex);
         NightshiftEventBroadcaster.broadcastEventStart(world, state);
+        AttributeInjector.applyToActiveEventMobs(world);
 
         source.method_9226(() -> class_2561.method_43470("Nightshift anomaly event forced."), true);
         return 1;

@@ -19,7 +19,7 @@ public class NightshiftEventGenerator {
 
     /**
      * Order matters: beginEvent runs first, then the tree roll and the plan, then startEvent. An
-     * anomaly roll with no eligible definition falls back to a main-tree plan.
+     * anomaly roll with no eligible definition, or none left to pick, falls back to a main-tree plan.
      */
     public static void generateEvent(NightshiftState state, class_3218 world, class_5819 random, NightshiftConfig config) {
         state.beginEvent();
@@ -42,10 +42,10 @@ public class NightshiftEventGenerator {
                         state.isSilentNightUnlocked());
                 List<AnomalyDefinition> eligibleDefinitions = AnomalyDefinition.selectEligibleDefinitions(gateContext);
 
-                if (eligibleDefinitions.isEmpty()) {
+                AnomalyDefinition definition = eligibleDefinitions.isEmpty() ? null : selectAnomalyDefinition(eligibleDefinitions, random);
+                if (definition == null) {
                     plan = generateMainTreePlan(state, world, random);
                 } else {
-                    AnomalyDefinition definition = selectAnomalyDefinition(eligibleDefinitions, random);
                     plan = anomalyPlan(definition, definition.selectRandomVariant(random));
                 }
             }
@@ -117,7 +117,7 @@ public class NightshiftEventGenerator {
 
     /**
      * When SILENT_NIGHT is eligible it gets a fixed 5% roll first. Otherwise it is excluded, and
-     * the remaining definitions are picked uniformly.
+     * the remaining definitions are picked uniformly. Returns null when none remain.
      */
     private static AnomalyDefinition selectAnomalyDefinition(List<AnomalyDefinition> eligibleDefinitions, class_5819 random) {
         if (eligibleDefinitions.contains(AnomalyDefinition.SILENT_NIGHT) && random.method_43057() < 0.05f) {
@@ -127,6 +127,9 @@ public class NightshiftEventGenerator {
         List<AnomalyDefinition> regularDefinitions = eligibleDefinitions.stream()
                 .filter(definition -> definition != AnomalyDefinition.SILENT_NIGHT)
                 .toList();
+        if (regularDefinitions.isEmpty()) {
+            return null;
+        }
 
         return regularDefinitions.get(random.method_43048(regularDefinitions.size()));
     }

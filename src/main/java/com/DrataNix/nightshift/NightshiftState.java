@@ -208,7 +208,7 @@ public class NightshiftState extends class_18 {
                                 null))),
         CAVE_SPIDER(
                 context -> context.infamyLevel() >= 100,
-                null,
+                new CaveSpiderAnomalyBehavior(),
                 List.of(
                         new AnomalyVariant(
                                 class_1299.field_6084,
@@ -236,7 +236,7 @@ public class NightshiftState extends class_18 {
                         null )));
 
         /**
-         * behavior may be null, as ENDERMEN, SILENT_NIGHT, CAVE_SPIDER and KILLER_BUNNY show.
+         * behavior may be null, as ENDERMEN, SILENT_NIGHT and KILLER_BUNNY show.
          * Callers of getBehavior must handle that.
          */
         private final Predicate<AnomalyGateContext> gate;

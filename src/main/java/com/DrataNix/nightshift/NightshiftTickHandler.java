@@ -158,6 +158,7 @@ public final class NightshiftTickHandler {
                 if (!state.isEventActive && state.rollForEventTrigger(world.field_9229, config)) {
                     state.generateEvent(world, world.field_9229, config);
                     NightshiftEventBroadcaster.broadcastEventStart(world, state);
+                    AttributeInjector.applyToActiveEventMobs(world);
                     nightshift.LOGGER.info("Event Started: {}", state.getFlavorText());
                 }
             }
@@ -231,7 +232,7 @@ public final class NightshiftTickHandler {
                 // while the event is active.
                 if (player instanceof class_3222 serverPlayer) {
                     serverPlayer.method_7353(
-                        class_2561.method_43470("Nightshift] ")
+                        class_2561.method_43470("[Nightshift] ")
                             .method_27692(class_124.field_1061)
                             .method_10852(class_2561.method_43470("The night is too dangerous to sleep...")
                                 .method_27692(class_124.field_1054)),
