@@ -14,8 +14,8 @@ public class class_1948 {
         class_1311 group = class_1311.field_6302;
         class_5819 random = world.field_9229;
         for (class_3222 player : world.method_18456()) {
-            long monsters = world.loadedEntities().stream().filter(e -> e.method_5864().monster).count();
-            if (monsters >= group.method_6134()) {
+            int capacity = group.method_6134();
+            if (monsters(world) >= capacity) {
                 return;
             }
             int radius = 24 + random.method_43048(25);
@@ -26,7 +26,7 @@ public class class_1948 {
                 continue;
             }
             int pack = entry.get().field_9388 + random.method_43048(entry.get().field_9387 - entry.get().field_9388 + 1);
-            for (int i = 0; i < pack; i++) {
+            for (int i = 0; i < pack && monsters(world) < capacity; i++) {
                 class_2338.class_2339 spawnPos = new class_2338.class_2339(pos.method_10263() + random.method_43048(5) - 2, pos.method_10264(), pos.method_10260() + random.method_43048(5) - 2);
                 double dx = spawnPos.method_10263() + 0.5 - player.method_23317();
                 double dz = spawnPos.method_10260() + 0.5 - player.method_23321();
@@ -39,6 +39,10 @@ public class class_1948 {
                 world.method_8649(mob);
             }
         }
+    }
+
+    private static long monsters(class_3218 world) {
+        return world.loadedEntities().stream().filter(e -> e.method_5864().monster).count();
     }
 
     /** The flat world's monster list, weighted as in the game's plains. */

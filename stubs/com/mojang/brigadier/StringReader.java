@@ -2,6 +2,7 @@
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.IntPredicate;
 
 public class StringReader {
     private final String string;
@@ -9,85 +10,25 @@ public class StringReader {
 
     public StringReader(String string) { this.string = string; }
 
-    public StringReader(StringReader other) { this.string = other.string; this.cursor = other.cursor; }
-
-    public String getString() { return string; }
     public int getCursor() { return cursor; }
+
     public void setCursor(int cursor) { this.cursor = cursor; }
-    public int getRemainingLength() { return string.length() - cursor; }
-    public int getTotalLength() { return string.length(); }
-    public String getRead() { return string.substring(0, cursor); }
-    public String getRemaining() { return string.substring(cursor); }
-    public boolean canRead(int length) { return cursor + length <= string.length(); }
-    public boolean canRead() { return canRead(1); }
+
+    public boolean canRead() { return cursor < string.length(); }
+
     public char peek() { return string.charAt(cursor); }
-    public char peek(int offset) { return string.charAt(cursor + offset); }
+
     public char read() { return string.charAt(cursor++); }
-    public void skip() { cursor++; }
 
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) skip();
-    }
-
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
-    }
-
-    public static boolean isQuotedStringStart(char c) { return c == '"' || c == '\''; }
-
-    public String readUnquotedString() {
+    public String readWhile(IntPredicate allowed) {
         int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) skip();
+        while (canRead() && allowed.test(peek())) {
+            cursor++;
+        }
         return string.substring(start, cursor);
     }
 
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char quote = peek();
-        if (!isQuotedStringStart(quote)) throw error("Expected quote to start a string");
-        skip();
-        StringBuilder out = new StringBuilder();
-        boolean escaped = false;
-        while (canRead()) {
-            char c = read();
-            if (escaped) {
-                if (c != quote && c != '\\') {
-                    setCursor(cursor - 1);
-                    throw error("Invalid escape sequence '" + c + "' in quoted string");
-                }
-                out.append(c);
-                escaped = false;
-            } else if (c == '\\') {
-                escaped = true;
-            } else if (c == quote) {
-                return out.toString();
-            } else {
-                out.append(c);
-            }
-        }
-        throw error("Unclosed quoted string");
-    }
-
-    public String readString() throws CommandSyntaxException {
-        if (canRead() && isQuotedStringStart(peek())) return readQuotedString();
-        return readUnquotedString();
-    }
-
-    public int readInt() throws CommandSyntaxException {
-        int start = cursor;
-        while (canRead() && (Character.isDigit(peek()) || peek() == '-' || peek() == '.')) skip();
-        String number = string.substring(start, cursor);
-        if (number.isEmpty()) throw error("Expected integer");
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            cursor = start;
-            throw error("Invalid integer '" + number + "'");
-        }
-    }
-
-    private CommandSyntaxException error(String message) {
+    public CommandSyntaxException error(String message) {
         return new CommandSyntaxException(message, string, cursor);
     }
 }

@@ -22,22 +22,21 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, Integer.class); }
 
-    public int getMinimum() { return minimum; }
-
-    public int getMaximum() { return maximum; }
-
-    /** Out-of-range values fail with the cursor put back at the start of the number. */
     @Override public Integer parse(StringReader reader) throws CommandSyntaxException {
         int start = reader.getCursor();
-        int value = reader.readInt();
-        String problem = value < minimum ? "Integer must not be less than " + minimum + ", found " + value
-                : value > maximum ? "Integer must not be more than " + maximum + ", found " + value : null;
-        if (problem != null) {
-            reader.setCursor(start);
-            throw new CommandSyntaxException(problem, reader.getString(), start);
+        String number = reader.readWhile(c -> Character.isDigit(c) || c == '-' || c == '.');
+        reader.setCursor(start);
+        int value;
+        try {
+            value = Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            throw reader.error(number.isEmpty() ? "Expected integer" : "Invalid integer '" + number + "'");
         }
+        if (value < minimum || value > maximum) {
+            String bound = value < minimum ? "less than " + minimum : "more than " + maximum;
+            throw reader.error("Integer must not be " + bound + ", found " + value);
+        }
+        reader.setCursor(start + number.length());
         return value;
     }
-
-    @Override public String toString() { return "integer(" + minimum + ", " + maximum + ")"; }
 }

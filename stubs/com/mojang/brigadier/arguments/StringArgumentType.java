@@ -6,32 +6,37 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+    private enum Kind { WORD, QUOTABLE, GREEDY }
 
-    private final StringType type;
+    private final Kind kind;
 
-    private StringArgumentType(StringType type) { this.type = type; }
+    private StringArgumentType(Kind kind) { this.kind = kind; }
 
-    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
+    public static StringArgumentType word() { return new StringArgumentType(Kind.WORD); }
 
-    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
+    public static StringArgumentType string() { return new StringArgumentType(Kind.QUOTABLE); }
 
-    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(Kind.GREEDY); }
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
 
-    public StringType getType() { return type; }
-
+    /** Quotes are " or '; a backslash takes the next character as it is. */
     @Override public String parse(StringReader reader) throws CommandSyntaxException {
-        switch (type) {
-            case SINGLE_WORD: return reader.readUnquotedString();
-            case QUOTABLE_PHRASE: return reader.readString();
-            default:
-                String rest = reader.getRemaining();
-                reader.setCursor(reader.getTotalLength());
-                return rest;
+        if (kind == Kind.GREEDY) {
+            return reader.readWhile(c -> true);
         }
+        if (kind == Kind.WORD || !reader.canRead() || reader.peek() != '"' && reader.peek() != '\'') {
+            return reader.readWhile(c -> c < 128 && Character.isLetterOrDigit(c) || "_-.+".indexOf(c) >= 0);
+        }
+        char quote = reader.read();
+        StringBuilder text = new StringBuilder();
+        while (reader.canRead()) {
+            char c = reader.read();
+            if (c == quote) {
+                return text.toString();
+            }
+            text.append(c == '\\' && reader.canRead() ? reader.read() : c);
+        }
+        throw reader.error("Unclosed quoted string");
     }
-
-    @Override public String toString() { return "string(" + type + ")"; }
 }

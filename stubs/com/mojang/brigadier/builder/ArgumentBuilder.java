@@ -2,40 +2,32 @@
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.RootCommandNode;
-import java.util.Collection;
 import java.util.function.Predicate;
 
-public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    private final RootCommandNode<S> arguments = new RootCommandNode<>();
-    private Command<S> command;
-    private Predicate<S> requirement = s -> true;
-
-    protected abstract T getThis();
-
-    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
-
-    public T then(CommandNode<S> node) {
-        arguments.addChild(node);
-        return getThis();
+/** Sets up a node in place: the builder is itself the node it builds. */
+@SuppressWarnings("unchecked")
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> extends CommandNode<S> {
+    protected ArgumentBuilder(String name, ArgumentType<?> type) {
+        this.name = name;
+        this.type = type;
     }
 
-    public Collection<CommandNode<S>> getArguments() { return arguments.getChildren(); }
+    public T then(ArgumentBuilder<S, ?> argument) {
+        addChild(argument);
+        return (T) this;
+    }
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
+        return (T) this;
     }
-
-    public Command<S> getCommand() { return command; }
 
     public T requires(Predicate<S> requirement) {
         this.requirement = requirement;
-        return getThis();
+        return (T) this;
     }
 
-    public Predicate<S> getRequirement() { return requirement; }
-
-    public abstract CommandNode<S> build();
+    public CommandNode<S> build() { return this; }
 }

@@ -1,23 +1,19 @@
 // Part of a small replacement for Mojang's Brigadier (not the real library).
 package com.mojang.brigadier.builder;
 
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
+import java.util.Locale;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
-    private final String literal;
-
-    protected LiteralArgumentBuilder(String literal) { this.literal = literal; }
+    /** A literal suggests itself when it starts with the typed text. */
+    private LiteralArgumentBuilder(String literal) {
+        super(literal, null);
+        suggestions = (context, builder) -> {
+            if (literal.toLowerCase(Locale.ROOT).startsWith(builder.getRemainingLowerCase())) {
+                builder.suggest(literal);
+            }
+            return builder.buildFuture();
+        };
+    }
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-
-    public String getLiteral() { return literal; }
-
-    @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
-
-    @Override public LiteralCommandNode<S> build() {
-        LiteralCommandNode<S> node = new LiteralCommandNode<>(literal, getCommand(), getRequirement());
-        for (CommandNode<S> argument : getArguments()) node.addChild(argument);
-        return node;
-    }
 }

@@ -7,26 +7,17 @@ import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
+    private final String remaining;
     private final List<Suggestion> result = new ArrayList<>();
 
-    public SuggestionsBuilder(String input, int start) { this.input = input; this.start = start; }
+    public SuggestionsBuilder(String input, int start) { remaining = input.substring(start).toLowerCase(Locale.ROOT); }
 
-    public String getInput() { return input; }
-
-    public int getStart() { return start; }
-
-    public String getRemaining() { return input.substring(start); }
-
-    public String getRemainingLowerCase() { return getRemaining().toLowerCase(Locale.ROOT); }
+    public String getRemainingLowerCase() { return remaining; }
 
     public SuggestionsBuilder suggest(String text) {
-        result.add(new Suggestion(start, text));
+        result.add(new Suggestion(text));
         return this;
     }
 
-    public Suggestions build() { return new Suggestions(result); }
-
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(result)); }
 }

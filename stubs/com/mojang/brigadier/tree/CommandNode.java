@@ -2,57 +2,42 @@
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
-import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
-public abstract class CommandNode<S> {
+/** A literal word (no argument type) or a named argument, with the children that may follow it. */
+public class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private final Predicate<S> requirement;
-    private Command<S> command;
+    protected String name;
+    protected ArgumentType<?> type;
+    protected SuggestionProvider<S> suggestions;
+    protected Predicate<S> requirement = source -> true;
+    protected Command<S> command;
 
-    protected CommandNode(Command<S> command, Predicate<S> requirement) {
-        this.command = command;
-        this.requirement = requirement;
-    }
+    public String getName() { return name; }
 
-    public abstract String getName();
+    public ArgumentType<?> getType() { return type; }
+
+    public SuggestionProvider<S> getSuggestions() { return suggestions; }
 
     public Command<S> getCommand() { return command; }
 
-    public Predicate<S> getRequirement() { return requirement; }
-
     public boolean canUse(S source) { return requirement.test(source); }
 
-    public Collection<CommandNode<S>> getChildren() { return Collections.unmodifiableCollection(children.values()); }
+    public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public CommandNode<S> getChild(String name) { return children.get(name); }
 
-    /** Adds a child; a child with the same name as an existing one is merged into it. */
+    /** Adds a child, or merges it into the existing child of the same name. */
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
+        CommandNode<S> existing = children.putIfAbsent(node.name, node);
+        if (existing != null) {
+            existing.command = node.command != null ? node.command : existing.command;
+            node.getChildren().forEach(existing::addChild);
         }
-        if (node.getCommand() != null) existing.command = node.getCommand();
-        for (CommandNode<S> child : node.getChildren()) existing.addChild(child);
     }
-
-    /** Reads this node at the reader's cursor: false if it does not match, an exception if an argument value is invalid. */
-    public abstract boolean parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException;
-
-    public abstract CompletableFuture<Suggestions> listSuggestions(CommandContext<S> context, SuggestionsBuilder builder)
-            throws CommandSyntaxException;
-
-    @Override public String toString() { return getClass().getSimpleName() + "<" + getName() + ">"; }
 }
