@@ -1,119 +1,78 @@
-// Part of the stand-in for Fabric Loader (not the real Fabric Loader): the Mixin service of the host launcher.
+// Part of the stand-in for Fabric Loader (not the real Fabric Loader): Mixin's service and global property store.
 package net.fabricmc.loader.launch;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collection;
-import java.util.List;
-import java.util.stream.Stream;
+import java.io.*;
+import java.util.*;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
-import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
-import org.spongepowered.asm.launch.platform.container.IContainerHandle;
-import org.spongepowered.asm.logging.ILogger;
-import org.spongepowered.asm.logging.Level;
-import org.spongepowered.asm.logging.LoggerAdapterAbstract;
+import org.spongepowered.asm.launch.platform.container.*;
+import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
-import org.spongepowered.asm.service.IClassBytecodeProvider;
-import org.spongepowered.asm.service.IClassProvider;
-import org.spongepowered.asm.service.IClassTracker;
-import org.spongepowered.asm.service.IMixinAuditTrail;
-import org.spongepowered.asm.service.IMixinInternal;
-import org.spongepowered.asm.service.ITransformerProvider;
-import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.service.*;
 
-/** Mixin service: finds classes through the newest game class loader, reads bytes from the class path. */
-public final class HostMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-    static volatile IMixinTransformerFactory transformerFactory;
-    /** The class loader of the latest start; classes are looked up through it (it delegates the rest). */
-    static volatile ClassLoader gameLoader;
+public final class HostMixinService extends MixinServiceAbstract implements IClassBytecodeProvider, IGlobalPropertyService {
+    static IMixinTransformerFactory transformerFactory;
+    static final Map<IPropertyKey, Object> PROPERTIES = Collections.synchronizedMap(new HashMap<>());
 
-    static ClassLoader loader() {
-        ClassLoader l = gameLoader;
-        return l != null ? l : HostMixinService.class.getClassLoader();
-    }
+    record Key(String name) implements IPropertyKey {}
 
     @Override public String getName() { return "NightshiftHost"; }
     @Override public boolean isValid() { return true; }
 
     @Override public void offer(IMixinInternal internal) {
-        if (internal instanceof IMixinTransformerFactory f) transformerFactory = f;
+        if (internal instanceof IMixinTransformerFactory factory) transformerFactory = factory;
         super.offer(internal);
     }
 
-    @Override public IClassProvider getClassProvider() { return this; }
+    @Override public IClassProvider getClassProvider() { return null; }
     @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }
     @Override public ITransformerProvider getTransformerProvider() { return null; }
     @Override public IClassTracker getClassTracker() { return null; }
     @Override public IMixinAuditTrail getAuditTrail() { return null; }
     @Override public Collection<String> getPlatformAgents() { return List.of(); }
     @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
-    @Override public InputStream getResourceAsStream(String name) { return HostMixinService.class.getClassLoader().getResourceAsStream(name); }
+    @Override public InputStream getResourceAsStream(String name) { return getClass().getClassLoader().getResourceAsStream(name); }
+    @Override public ClassNode getClassNode(String name) { return null; }
+    @Override public ClassNode getClassNode(String name, boolean transform) { return null; }
 
-    // IClassProvider
-    @Deprecated @Override public URL[] getClassPath() { return new URL[0]; }
-    @Override public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
-    @Override public Class<?> findClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, loader()); }
-    @Override public Class<?> findAgentClass(String name, boolean init) throws ClassNotFoundException { return Class.forName(name, init, loader()); }
-
-    // IClassBytecodeProvider: untransformed bytes of any class, JDK classes included
-    @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
-    @Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
-    @Override public ClassNode getClassNode(String name, boolean runTransformers, int flags) throws ClassNotFoundException, IOException {
+    @Override public ClassNode getClassNode(String name, boolean transform, int flags) throws ClassNotFoundException {
         ClassNode node = new ClassNode();
-        new ClassReader(classBytes(name)).accept(node, flags);
+        new ClassReader(bytes(name)).accept(node, flags);
         return node;
     }
 
-    static byte[] classBytes(String name) throws ClassNotFoundException, IOException {
-        String res = name.replace('.', '/') + ".class";
-        InputStream found = HostMixinService.class.getClassLoader().getResourceAsStream(res);
-        if (found == null) found = ClassLoader.getSystemResourceAsStream(res);
-        if (found != null) try (InputStream in = found) { return in.readAllBytes(); }
-        int slash = res.lastIndexOf('/'); // last resort: the JDK's own image
-        if (slash > 0) {
-            FileSystem jrt = FileSystems.getFileSystem(URI.create("jrt:/"));
-            Path pkg = jrt.getPath("/packages", res.substring(0, slash).replace('/', '.'));
-            if (Files.isDirectory(pkg)) try (Stream<Path> mods = Files.list(pkg)) {
-                for (Path m : (Iterable<Path>) mods::iterator) {
-                    Path p = jrt.getPath("/modules", m.getFileName().toString(), res);
-                    if (Files.exists(p)) return Files.readAllBytes(p);
-                }
-            }
-        }
-        throw new ClassNotFoundException(name);
-    }
-
-    @Override protected ILogger createLogger(String name) { return new StderrLogger(name); }
-
-    /** Prints warnings and worse to System.err; drops the rest. */
-    static final class StderrLogger extends LoggerAdapterAbstract {
-        StderrLogger(String id) { super(id); }
-        @Override public String getType() { return "stderr"; }
-        @Override public void catching(Level level, Throwable t) { log(level, "Catching", t); }
-        @Override public <T extends Throwable> T throwing(T t) { log(Level.WARN, "Throwing", t); return t; }
-        @Override public void log(Level level, String message, Throwable t) {
-            if (level.compareTo(Level.WARN) > 0) return;
-            System.err.println("[Mixin/" + getId() + "] " + level + ": " + message);
-            if (t != null) t.printStackTrace();
-        }
-        @Override public void log(Level level, String message, Object... params) {
-            if (level.compareTo(Level.WARN) > 0) return;
-            StringBuilder b = new StringBuilder();
-            int i = 0, from = 0, at;
-            while ((at = message.indexOf("{}", from)) >= 0 && params != null && i < params.length) {
-                b.append(message, from, at).append(params[i++]);
-                from = at + 2;
-            }
-            b.append(message.substring(from));
-            Throwable t = params != null && params.length > i && params[params.length - 1] instanceof Throwable x ? x : null;
-            log(level, b.toString(), t);
+    // The untransformed bytes of any class, the JDK's included.
+    static byte[] bytes(String name) throws ClassNotFoundException {
+        try (InputStream in = HostMixinService.class.getClassLoader().getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) throw new ClassNotFoundException(name);
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
         }
     }
+
+    // Mixin's console logger, which prints warnings and errors to stderr, kept to those.
+    @Override protected ILogger createLogger(String name) {
+        return new LoggerAdapterConsole(name) {
+            @Override public void catching(Level level, Throwable t) {
+                if (level.compareTo(Level.WARN) <= 0) super.catching(level, t);
+            }
+
+            @Override public void log(Level level, String message, Object... params) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, params);
+            }
+
+            @Override public void log(Level level, String message, Throwable t) {
+                if (level.compareTo(Level.WARN) <= 0) super.log(level, message, t);
+            }
+        };
+    }
+
+    @Override public IPropertyKey resolveKey(String name) { return new Key(name); }
+    @Override public <T> T getProperty(IPropertyKey key) { return getProperty(key, null); }
+    @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.compute(key, (k, old) -> value); }
+    @Override public String getPropertyString(IPropertyKey key, String defaultValue) { return Objects.toString(getProperty(key), defaultValue); }
+
+    @SuppressWarnings("unchecked")
+    @Override public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) PROPERTIES.getOrDefault(key, defaultValue); }
 }
