@@ -35,6 +35,10 @@ public class class_1948 {
                     continue;
                 }
                 class_1297 mob = entry.get().field_9389.create(world);
+                // As the game's zombies do when they spawn, one in twenty is a baby.
+                if (mob instanceof class_1642 zombie && random.method_43057() < 0.05f) {
+                    zombie.method_7217(true);
+                }
                 mob.method_5814(spawnPos.method_10263() + 0.5, spawnPos.method_10264(), spawnPos.method_10260() + 0.5);
                 world.method_8649(mob);
             }
