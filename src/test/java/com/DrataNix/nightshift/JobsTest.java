@@ -54,11 +54,15 @@ class JobsTest {
     void triggerMainForcesAnEventForOperatorsOnly() throws Exception {
         String out = run("as Steve nightshift trigger main zombie tough brutal", "nightshift trigger main pig tough brutal",
                 "nightshift trigger main zombie speed brutal", "nightshift trigger main zombie tough brutal skittish",
+                "nightshift trigger main zombie speed bogus", "nightshift trigger anomaly cave_spider -1", "nightshift trigger anomaly fog",
                 "nightshift trigger main zombie tough brutal");
         assertTrue(after(out, "as Steve nightshift trigger main zombie tough brutal").startsWith("[chat Steve] error: Unknown or incomplete command"));
         assertTrue(after(out, "nightshift trigger main pig tough brutal").contains("error: Unknown roster mob."));
         assertTrue(after(out, "nightshift trigger main zombie speed brutal").contains("error: That modifier isn't compatible with that mob."));
         assertTrue(after(out, "nightshift trigger main zombie tough brutal skittish").contains("error: That behavior isn't compatible with that mob."));
+        assertTrue(after(out, "nightshift trigger main zombie speed bogus").contains("error: Unknown value: BOGUS"));
+        assertTrue(after(out, "nightshift trigger anomaly cave_spider -1").contains("error: Integer must not be less than 0, found -1"));
+        assertTrue(after(out, "nightshift trigger anomaly fog").contains("error: Unknown value: FOG"));
         String forced = after(out, "nightshift trigger main zombie tough brutal");
         assertTrue(forced.contains("[chat Steve]  §eA brutal night of tough Zombies approaches...§r"));
         assertTrue(forced.contains("[Server] Nightshift event forced."));
