@@ -6,8 +6,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
 public class class_9129 {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -32,17 +30,5 @@ public class class_9129 {
 
     public DataInputStream input() {
         return input;
-    }
-
-    interface IoAction<T> {
-        T run() throws IOException;
-    }
-
-    static <T> T io(IoAction<T> action) {
-        try {
-            return action.run();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

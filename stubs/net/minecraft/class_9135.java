@@ -1,49 +1,43 @@
 // Stand-in for Minecraft's PacketCodecs (a host program, not rebuilt): boolean, int and string.
 package net.minecraft;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 public class class_9135 {
-    public static final class_9139<class_9129, Boolean> field_48547 = new class_9139<>() {
-        @Override
-        public Boolean decode(class_9129 buf) {
-            return class_9129.io(() -> buf.input().readBoolean());
-        }
+    public static final class_9139<class_9129, Boolean> field_48547 = codec(DataInputStream::readBoolean, DataOutputStream::writeBoolean);
+    public static final class_9139<class_9129, Integer> field_49675 = codec(DataInputStream::readInt, DataOutputStream::writeInt);
+    public static final class_9139<class_9129, String> field_48554 = codec(input -> input.readUTF(), DataOutputStream::writeUTF);
 
-        @Override
-        public void encode(class_9129 buf, Boolean value) {
-            class_9129.io(() -> {
-                buf.output().writeBoolean(value);
-                return null;
-            });
-        }
-    };
+    private interface Reader<V> {
+        V read(DataInputStream input) throws IOException;
+    }
 
-    public static final class_9139<class_9129, Integer> field_49675 = new class_9139<>() {
-        @Override
-        public Integer decode(class_9129 buf) {
-            return class_9129.io(() -> buf.input().readInt());
-        }
+    private interface Writer<V> {
+        void write(DataOutputStream output, V value) throws IOException;
+    }
 
-        @Override
-        public void encode(class_9129 buf, Integer value) {
-            class_9129.io(() -> {
-                buf.output().writeInt(value);
-                return null;
-            });
-        }
-    };
+    private static <V> class_9139<class_9129, V> codec(Reader<V> reader, Writer<V> writer) {
+        return new class_9139<>() {
+            @Override
+            public V decode(class_9129 buf) {
+                try {
+                    return reader.read(buf.input());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
 
-    public static final class_9139<class_9129, String> field_48554 = new class_9139<>() {
-        @Override
-        public String decode(class_9129 buf) {
-            return class_9129.io(() -> buf.input().readUTF());
-        }
-
-        @Override
-        public void encode(class_9129 buf, String value) {
-            class_9129.io(() -> {
-                buf.output().writeUTF(value);
-                return null;
-            });
-        }
-    };
+            @Override
+            public void encode(class_9129 buf, V value) {
+                try {
+                    writer.write(buf.output(), value);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        };
+    }
 }
