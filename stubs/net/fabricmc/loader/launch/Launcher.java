@@ -1,13 +1,21 @@
 // Part of the stand-in for Fabric Loader (not the real Fabric Loader): starts the host with the mod's mixins applied.
 package net.fabricmc.loader.launch;
 
-import com.google.gson.*;
-import java.io.*;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.spongepowered.asm.launch.MixinBootstrap;
-import org.spongepowered.asm.mixin.*;
-import org.spongepowered.asm.mixin.transformer.*;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 // Also the class loader of each start: defines the game classes itself, passing their bytes through Mixin.
 public final class Launcher extends ClassLoader {

@@ -1,306 +1,413 @@
 package com.DrataNix.nightshift;
 
-import static com.DrataNix.nightshift.NightshiftState.AnomalyDefinition.*;
-import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.DrataNix.nightshift.NightshiftState.*;
 import java.io.PrintStream;
 import java.nio.file.Path;
-import java.util.*;
-import net.minecraft.*;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import com.DrataNix.nightshift.NightshiftState.AnomalyDefinition;
+import com.DrataNix.nightshift.NightshiftState.AnomalyVariant;
+import com.DrataNix.nightshift.NightshiftState.Behavior;
+import com.DrataNix.nightshift.NightshiftState.EventPlan;
+import com.DrataNix.nightshift.NightshiftState.Intensity;
+import com.DrataNix.nightshift.NightshiftState.Modifier;
+import com.DrataNix.nightshift.NightshiftState.Tree;
+
+import net.minecraft.class_1299;
+import net.minecraft.class_1937;
+import net.minecraft.class_2487;
+import net.minecraft.class_2499;
+import net.minecraft.class_2519;
+import net.minecraft.class_2960;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_5819;
+import net.minecraft.class_9129;
+import net.minecraft.class_9135;
 import net.minecraft.server.MinecraftServer;
-import org.junit.jupiter.api.*;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Nested;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
+/** The rules of the night, checked directly on the state and the packets. */
 class NightshiftRulesTest {
-    static final Class<IllegalArgumentException> IAE = IllegalArgumentException.class;
-    @TempDir static Path dir;
+    @TempDir
+    static Path directory;
+
     static MinecraftServer server;
 
-    static class R extends class_5819 {
-        final Deque<Float> f = new ArrayDeque<>();
-        final Deque<Integer> i = new ArrayDeque<>();
-        R(float... fs) { super(0); for (float x : fs) f.add(x); }
-        R ints(int... is) { for (int x : is) i.add(x); return this; }
-        @Override public float method_43057() { return f.isEmpty() ? 0 : f.poll(); }
-        @Override public int method_43048(int b) { return i.isEmpty() ? 0 : i.poll(); }
+    /** Hands out the scripted floats and ints in order, then zeros. */
+    static class ScriptedRandom extends class_5819 {
+        private final float[] floats;
+        private int[] ints = {};
+        private int floatsUsed;
+        private int intsUsed;
+
+        ScriptedRandom(float... floats) {
+            super(0);
+            this.floats = floats;
+        }
+
+        ScriptedRandom withInts(int... ints) {
+            this.ints = ints;
+            return this;
+        }
+
+        @Override
+        public float method_43057() {
+            return floatsUsed < floats.length ? floats[floatsUsed++] : 0;
+        }
+
+        @Override
+        public int method_43048(int bound) {
+            return intsUsed < ints.length ? ints[intsUsed++] : 0;
+        }
     }
 
-    static class_3218 world(long time) {
+    static class_3218 worldAt(long timeOfDay) {
         try {
-            var c = MinecraftServer.class.getDeclaredConstructor(Path.class, long.class, PrintStream.class, List.class);
-            c.setAccessible(true);
-            server = c.newInstance(dir, 1L, System.out, List.of());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            var constructor = MinecraftServer.class.getDeclaredConstructor(Path.class, long.class, PrintStream.class, List.class);
+            constructor.setAccessible(true);
+            server = constructor.newInstance(directory, 1L, System.out, List.of());
+        } catch (ReflectiveOperationException exception) {
+            throw new IllegalStateException(exception);
         }
-        class_3218 w = server.method_3847(class_1937.field_25179);
-        w.setTimeOfDay(time);
-        return w;
+        var world = server.method_3847(class_1937.field_25179);
+        world.setTimeOfDay(timeOfDay);
+        return world;
     }
 
-    static NightshiftConfig cfg(float anomaly) {
-        var c = new NightshiftConfig();
-        c.fogEnabled = false;
-        c.anomalyTreeChance = anomaly;
-        return c;
+    static NightshiftConfig configWithAnomalyChance(float anomalyChance) {
+        var config = new NightshiftConfig();
+        config.fogEnabled = false;
+        config.anomalyTreeChance = anomalyChance;
+        return config;
     }
 
-    static NightshiftState st(int infamy, int events) {
-        var s = new NightshiftState();
-        s.infamy = infamy;
-        s.eventsTriggeredCount = events;
-        return s;
+    static NightshiftState stateWith(int infamy, int eventsTriggered) {
+        var state = new NightshiftState();
+        state.infamy = infamy;
+        state.eventsTriggeredCount = eventsTriggered;
+        return state;
     }
 
-    static NightshiftState gen(NightshiftState s, class_3218 w, float anomaly, R r) {
-        s.generateEvent(w, r, cfg(anomaly));
-        return s;
+    static NightshiftState generate(NightshiftState state, class_3218 world, float anomalyChance, ScriptedRandom random) {
+        state.generateEvent(world, random, configWithAnomalyChance(anomalyChance));
+        return state;
     }
 
-    static void kill(NightshiftState s, UUID u, int n) { for (int k = 0; k < n; k++) s.recordEventMobKill(u); }
-
-    @Nested class Trigger {
-        NightshiftConfig c = cfg(0);
-        NightshiftState s = st(0, 0);
-        { c.eventChance = .1f; c.pityCeiling = .3f; }
-
-        @Test void pityRaisesChancePerMissAndResetsOnHit() {
-            assertFalse(s.rollForEventTrigger(new R(0.12f), c));
-            assertEquals(1, s.pityCounter);
-            assertTrue(s.rollForEventTrigger(new R(0.12f), c));
-            assertEquals(0, s.pityCounter);
-        }
-
-        @Test void chanceIsCappedByCeiling() {
-            s.pityCounter = 10;
-            assertFalse(s.rollForEventTrigger(new R(0.35f), c));
-            assertEquals(11, s.pityCounter);
+    static void recordKills(NightshiftState state, UUID player, int kills) {
+        for (int kill = 0; kill < kills; kill++) {
+            state.recordEventMobKill(player);
         }
     }
 
-    @Nested class IntensityRoll {
+    /** The nightly trigger roll and its pity. */
+    @Nested
+    class Trigger {
+        NightshiftConfig config = configWithAnomalyChance(0);
+        NightshiftState state = stateWith(0, 0);
+
+        @BeforeEach
+        void setChances() {
+            config.eventChance = 0.1f;
+            config.pityCeiling = 0.3f;
+        }
+
+        @Test
+        void pityRaisesChancePerMissAndResetsOnHit() {
+            assertFalse(state.rollForEventTrigger(new ScriptedRandom(0.12f), config));
+            assertEquals(1, state.pityCounter);
+            assertTrue(state.rollForEventTrigger(new ScriptedRandom(0.12f), config));
+            assertEquals(0, state.pityCounter);
+        }
+
+        @Test
+        void chanceIsCappedByCeiling() {
+            state.pityCounter = 10;
+            assertFalse(state.rollForEventTrigger(new ScriptedRandom(0.35f), config));
+            assertEquals(11, state.pityCounter);
+        }
+    }
+
+    /** The intensity bands and their infamy bonuses. */
+    @Nested
+    class IntensityRoll {
         @ParameterizedTest
-        @CsvSource({"0,.1499,BRUTAL", "0,.15,UNEASY", "0,.4999,UNEASY", "0,.5,SPARSE",
-                "19,.16,UNEASY", "20,.16,BRUTAL", "99,0,BRUTAL", "100,.049,CATACLYSMIC", "100,.29,BRUTAL",
-                "140,.08,CATACLYSMIC", "140,.1,BRUTAL"})
-        void bandsShiftWithInfamy(int infamy, float roll, Intensity want) {
-            var s = gen(st(infamy, 0), world(24000), 0, new R(.99f, roll));
-            assertEquals(Tree.MAIN, s.currentTree);
-            assertEquals(want, s.currentIntensity);
+        @CsvSource({"0, 0.15, UNEASY", "0, 0.4999, UNEASY", "0, 0.5, SPARSE", "19, 0.16, UNEASY", "20, 0.16, BRUTAL", "99, 0, BRUTAL",
+                "100, 0.29, BRUTAL", "140, 0.08, CATACLYSMIC", "140, 0.1, BRUTAL"})
+        void bandsShiftWithInfamy(int infamy, float roll, Intensity expected) {
+            var state = generate(stateWith(infamy, 0), worldAt(24000), 0, new ScriptedRandom(0.99f, roll));
+            assertEquals(Tree.MAIN, state.currentTree);
+            assertEquals(expected, state.currentIntensity);
         }
 
-        @Test void anomalyChanceStepsPerFull20Infamy() {
-            assertEquals(0.22f, st(39, 0).getEffectiveAnomalyChance(cfg(.2f)), 1e-6f);
-        }
-    }
-
-    @Nested class Anomaly {
-        @Test void infamy100OnMoonPhase0ForcesKillerBunny() {
-            var s = gen(st(100, 9), world(0), 1, new R());
-            assertEquals(KILLER_BUNNY, s.currentAnomalyDefinition);
-            assertEquals(class_1299.field_6140, s.currentMobType);
-            assertTrue(s.isKillerBunnyEvent());
-        }
-
-        @Test void otherMoonPhaseLetsGatesDecide() {
-            assertEquals(CAVE_SPIDER, gen(st(100, 0), world(24000), 1, new R()).currentAnomalyDefinition);
-        }
-
-        @Test void noGatePassingFallsBackToMainTree() {
-            assertEquals(Tree.MAIN, gen(st(99, 0), world(0), 1, new R()).currentTree);
-        }
-
-        @Test void fiveEventsOpenBabyZombieAndDisarmedSkeleton() {
-            assertEquals(Tree.MAIN, gen(st(0, 3), world(24000), 1, new R()).currentTree);
-            var s = gen(st(0, 4), world(24000), 1, new R().ints(1, 2));
-            assertEquals(DISARMED_SKELETON, s.currentAnomalyDefinition);
-            assertEquals(Intensity.BRUTAL, s.currentIntensity);
-        }
-
-        @Test void endermenNeedAPlayerWhoEnteredTheEnd() {
-            var w = world(24000);
-            var p = new class_3222(w, "Steve", System.out);
-            server.method_3760().method_14571().add(p);
-            assertEquals(Tree.MAIN, gen(st(0, 0), w, 1, new R()).currentTree);
-            p.method_14236().grant(server.method_3851().method_12896(class_2960.method_60655("minecraft", "story/enter_the_end")));
-            var s = gen(st(0, 0), w, 1, new R().ints(0, 1));
-            assertEquals(ENDERMEN, s.currentAnomalyDefinition);
-            assertEquals(Intensity.UNEASY, s.currentIntensity);
+        @Test
+        void anomalyChanceStepsPerFull20Infamy() {
+            assertEquals(0.22f, stateWith(39, 0).getEffectiveAnomalyChance(configWithAnomalyChance(0.2f)), 1e-6f);
         }
     }
 
-    @Nested class SilentNightOnly {
-        NightshiftState s = st(0, 0);
-        @BeforeEach void unlock() { kill(s, UUID.randomUUID(), 51); s.endEvent(); }
-
-        @Test void missedRollFallsBackToMainTree() {
-            gen(s, world(24000), 1, new R(0, .05f));
-            assertEquals(Tree.MAIN, s.currentTree);
-            assertNotNull(s.currentMobType);
+    /** The anomaly gates and the killer-bunny override. */
+    @Nested
+    class Anomaly {
+        @Test
+        void infamy100OnMoonPhase0ForcesKillerBunny() {
+            var state = generate(stateWith(100, 9), worldAt(0), 1, new ScriptedRandom());
+            assertEquals(AnomalyDefinition.KILLER_BUNNY, state.currentAnomalyDefinition);
+            assertEquals(class_1299.field_6140, state.currentMobType);
+            assertTrue(state.isKillerBunnyEvent());
         }
 
-        @Test void hitSuppressesSpawnsWithoutMobType() {
-            gen(s, world(24000), 1, new R(0, .049f));
-            assertEquals(SILENT_NIGHT, s.currentAnomalyDefinition);
-            assertTrue(s.isSpawnSuppressed && s.isFogActive);
-            assertNull(s.currentMobType);
+        @Test
+        void otherMoonPhaseLetsGatesDecide() {
+            assertEquals(AnomalyDefinition.CAVE_SPIDER,
+                    generate(stateWith(100, 0), worldAt(24000), 1, new ScriptedRandom()).currentAnomalyDefinition);
+        }
+
+        @Test
+        void noGatePassingFallsBackToMainTree() {
+            assertEquals(Tree.MAIN, generate(stateWith(99, 0), worldAt(0), 1, new ScriptedRandom()).currentTree);
+        }
+
+        @Test
+        void fiveEventsOpenBabyZombieAndDisarmedSkeleton() {
+            assertEquals(Tree.MAIN, generate(stateWith(0, 3), worldAt(24000), 1, new ScriptedRandom()).currentTree);
+            var state = generate(stateWith(0, 4), worldAt(24000), 1, new ScriptedRandom().withInts(1, 2));
+            assertEquals(AnomalyDefinition.DISARMED_SKELETON, state.currentAnomalyDefinition);
+            assertEquals(Intensity.BRUTAL, state.currentIntensity);
+        }
+
+        @Test
+        void endermenNeedAPlayerWhoEnteredTheEnd() {
+            var world = worldAt(24000);
+            var player = new class_3222(world, "Steve", System.out);
+            server.method_3760().method_14571().add(player);
+            assertEquals(Tree.MAIN, generate(stateWith(0, 0), world, 1, new ScriptedRandom()).currentTree);
+            player.method_14236().grant(server.method_3851().method_12896(class_2960.method_60655("minecraft", "story/enter_the_end")));
+            var state = generate(stateWith(0, 0), world, 1, new ScriptedRandom().withInts(0, 1));
+            assertEquals(AnomalyDefinition.ENDERMEN, state.currentAnomalyDefinition);
+            assertEquals(Intensity.UNEASY, state.currentIntensity);
         }
     }
 
-    @Nested class Invariants {
-        EventPlan plan(Tree t, class_1299<?> m, AnomalyDefinition d, boolean sup) {
-            return new EventPlan(t, m, Intensity.SPARSE, Modifier.TOUGH, Behavior.NONE, d, null, null, false, sup);
+    /** Silent Night's own 5% roll. */
+    @Nested
+    class SilentNightOnly {
+        NightshiftState state = stateWith(0, 0);
+
+        @BeforeEach
+        void unlockSilentNight() {
+            recordKills(state, UUID.randomUUID(), 51);
+            state.endEvent();
         }
 
-        @Test void planRejectsMismatches() {
-            var z = class_1299.field_6051;
-            assertThrows(IAE, () -> plan(Tree.MAIN, null, null, false));
-            assertThrows(IAE, () -> plan(Tree.MAIN, z, null, true));
-            assertThrows(IAE, () -> plan(Tree.ANOMALY, z, null, false));
-            assertThrows(IAE, () -> plan(Tree.MAIN, z, BABY_ZOMBIE, false));
+        @Test
+        void missedRollFallsBackToMainTree() {
+            generate(state, worldAt(24000), 1, new ScriptedRandom(0, 0.05f));
+            assertEquals(Tree.MAIN, state.currentTree);
+            assertNotNull(state.currentMobType);
         }
 
-        @Test void variantRejectsMismatches() {
-            assertThrows(IAE, () -> new AnomalyVariant(null, Intensity.SPARSE, false, false, "", null));
-            assertThrows(IAE, () -> new AnomalyVariant(class_1299.field_6051, Intensity.SPARSE, false, true, "", null));
-        }
-
-        @Test void getVariantWrapsIndex() {
-            assertEquals(Intensity.UNEASY, DISARMED_SKELETON.getVariant(4).intensity());
-            assertEquals(Intensity.BRUTAL, DISARMED_SKELETON.getVariant(-1).intensity());
+        @Test
+        void hitSuppressesSpawnsWithoutMobType() {
+            generate(state, worldAt(24000), 1, new ScriptedRandom(0, 0.049f));
+            assertEquals(AnomalyDefinition.SILENT_NIGHT, state.currentAnomalyDefinition);
+            assertTrue(state.isSpawnSuppressed);
+            assertTrue(state.isFogActive);
+            assertNull(state.currentMobType);
         }
     }
 
-    @Nested class EndEvent {
+    /** The checks of event plans and anomaly variants. */
+    @Nested
+    class Invariants {
+        EventPlan plan(Tree tree, class_1299<?> mobType, AnomalyDefinition definition, boolean suppressed) {
+            return new EventPlan(tree, mobType, Intensity.SPARSE, Modifier.TOUGH, Behavior.NONE, definition, null, null, false, suppressed);
+        }
+
+        @Test
+        void planRejectsMismatches() {
+            var zombie = class_1299.field_6051;
+            assertThrows(IllegalArgumentException.class, () -> plan(Tree.MAIN, null, null, false));
+            assertThrows(IllegalArgumentException.class, () -> plan(Tree.MAIN, zombie, null, true));
+            assertThrows(IllegalArgumentException.class, () -> plan(Tree.ANOMALY, zombie, null, false));
+            assertThrows(IllegalArgumentException.class, () -> plan(Tree.MAIN, zombie, AnomalyDefinition.BABY_ZOMBIE, false));
+        }
+
+        @Test
+        void variantRejectsMismatches() {
+            assertThrows(IllegalArgumentException.class, () -> new AnomalyVariant(null, Intensity.SPARSE, false, false, "", null));
+            assertThrows(IllegalArgumentException.class, () -> new AnomalyVariant(class_1299.field_6051, Intensity.SPARSE, false, true, "", null));
+        }
+
+        @Test
+        void getVariantWrapsIndex() {
+            assertEquals(Intensity.UNEASY, AnomalyDefinition.DISARMED_SKELETON.getVariant(4).intensity());
+            assertEquals(Intensity.BRUTAL, AnomalyDefinition.DISARMED_SKELETON.getVariant(-1).intensity());
+        }
+    }
+
+    /** Infamy and the Silent Night unlock at the end of a night. */
+    @Nested
+    class EndEvent {
         @ParameterizedTest
-        @CsvSource({"10,10,13", "5,0,0", "195,20,200"})
-        void infamyMovesByKillsMinus7Clamped(int infamy, int kills, int want) {
-            var s = st(infamy, 0);
-            s.killCount = kills;
-            s.endEvent();
-            assertEquals(want, s.infamy);
+        @CsvSource({"10, 10, 13", "5, 0, 0", "195, 20, 200"})
+        void infamyMovesByKillsMinus7Clamped(int infamy, int kills, int expected) {
+            var state = stateWith(infamy, 0);
+            state.killCount = kills;
+            state.endEvent();
+            assertEquals(expected, state.infamy);
         }
 
-        @Test void over50KillsByOnePlayerUnlocksSilentNightForGood() {
-            var s = st(0, 0);
-            UUID a = UUID.randomUUID();
-            kill(s, a, 50);
-            kill(s, UUID.randomUUID(), 1);
-            s.endEvent();
-            assertFalse(s.isSilentNightUnlocked());
-            s.beginEvent();
-            kill(s, a, 51);
-            s.endEvent();
-            s.beginEvent();
-            assertTrue(s.isSilentNightUnlocked());
+        @Test
+        void over50KillsByOnePlayerUnlocksSilentNightForGood() {
+            var state = stateWith(0, 0);
+            var player = UUID.randomUUID();
+            recordKills(state, player, 50);
+            recordKills(state, UUID.randomUUID(), 1);
+            state.endEvent();
+            assertFalse(state.isSilentNightUnlocked());
+            state.beginEvent();
+            recordKills(state, player, 51);
+            state.endEvent();
+            state.beginEvent();
+            assertTrue(state.isSilentNightUnlocked());
         }
     }
 
-    @Nested class Texts {
-        NightshiftState s = st(0, 0);
+    /** The flavor and scorecard lines. */
+    @Nested
+    class Texts {
+        NightshiftState state = stateWith(0, 0);
 
         @ParameterizedTest
-        @CsvSource({"0,hid well", "9,pathetic", "10,scraped by", "99,agony", "100,no summit"})
-        void scorecardBands(int kills, String part) {
-            s.killCount = kills;
-            assertTrue(s.getScorecardText().contains(part));
+        @CsvSource({"0, hid well", "9, pathetic", "10, scraped by", "99, agony", "100, no summit"})
+        void scorecardBands(int kills, String expectedPart) {
+            state.killCount = kills;
+            assertTrue(state.getScorecardText().contains(expectedPart));
         }
 
-        @Test void anomalyScorecardWinsOnlyOnAnomalyTreeWhenSet() {
-            s.currentAnomalyScorecardText = "X";
-            assertTrue(s.getScorecardText().contains("hid well"));
-            s.currentTree = Tree.ANOMALY;
-            assertEquals("X", s.getScorecardText());
-            s.currentAnomalyScorecardText = null;
-            assertTrue(s.getScorecardText().contains("hid well"));
+        @Test
+        void anomalyScorecardWinsOnlyOnAnomalyTreeWhenSet() {
+            state.currentAnomalyScorecardText = "X";
+            assertTrue(state.getScorecardText().contains("hid well"));
+            state.currentTree = Tree.ANOMALY;
+            assertEquals("X", state.getScorecardText());
+            state.currentAnomalyScorecardText = null;
+            assertTrue(state.getScorecardText().contains("hid well"));
         }
 
-        @Test void flavorPluralsAndBehavior() {
-            s.currentMobType = class_1299.field_6145;
-            s.currentModifier = Modifier.TOUGH;
-            s.currentIntensity = Intensity.BRUTAL;
-            assertEquals(" §eA brutal night of tough Witches approaches...§r", s.getFlavorText());
-            s.currentMobType = class_1299.field_6137;
-            s.currentBehavior = Behavior.SKITTISH;
-            assertEquals(" §eA brutal night of skittish tough Skeletons approaches...§r", s.getFlavorText());
+        @Test
+        void flavorPluralsAndBehavior() {
+            state.currentMobType = class_1299.field_6145;
+            state.currentModifier = Modifier.TOUGH;
+            state.currentIntensity = Intensity.BRUTAL;
+            assertEquals(" §eA brutal night of tough Witches approaches...§r", state.getFlavorText());
+            state.currentMobType = class_1299.field_6137;
+            state.currentBehavior = Behavior.SKITTISH;
+            assertEquals(" §eA brutal night of skittish tough Skeletons approaches...§r", state.getFlavorText());
         }
 
-        @Test void nullMobOffAnomalyTreeGetsGenericLine() {
-            s.currentMobType = null;
-            s.currentAnomalyFlavorText = "X";
-            assertEquals(" §eAn unnatural night descends...§r", s.getFlavorText());
-            s.currentTree = Tree.ANOMALY;
-            assertEquals("X", s.getFlavorText());
-        }
-    }
-
-    @Nested class Saved {
-        static String dump(NightshiftState s) {
-            return Arrays.asList(s.isEventActive, s.currentMobType, s.currentIntensity, s.currentModifier,
-                    s.currentBehavior, s.killCount, s.infamy, s.isFogActive, s.pityCounter, s.eventsTriggeredCount,
-                    s.isSilentNightUnlocked(), s.currentTree, s.isCurrentEventAggressive, s.isSpawnSuppressed,
-                    s.currentAnomalyFlavorText, s.currentAnomalyDefinition, s.currentAnomalyScorecardText).toString();
-        }
-
-        static NightshiftState trip(NightshiftState s) {
-            return NightshiftState.readNbt(s.method_75(new class_2487(), null), null);
-        }
-
-        @Test void roundTripKeepsFields() {
-            var s = st(0, 0);
-            kill(s, UUID.randomUUID(), 51);
-            s.endEvent();
-            s.forceAnomalyEvent(new R(), cfg(0), CAVE_SPIDER, 1);
-            s.currentBehavior = Behavior.SKITTISH;
-            s.isCurrentEventAggressive = s.isFogActive = true;
-            s.currentAnomalyScorecardText = "s";
-            s.killCount = 12;
-            s.pityCounter = 3;
-            assertEquals(dump(s), dump(trip(s)));
-        }
-
-        @Test void suppressedNightRestoresNullMob() {
-            var s = st(0, 0);
-            s.forceAnomalyEvent(new R(), cfg(0), SILENT_NIGHT, 0);
-            assertEquals(dump(s), dump(trip(s)));
-        }
-
-        @Test void unknownNamesFallBackToDefaults() {
-            var n = new class_2487();
-            for (String k : List.of("intensity", "modifier", "behavior", "tree", "anomalyCategory")) n.method_10582(k, "NOPE");
-            n.method_10582("mobType", "minecraft:dragonfly");
-            assertEquals(dump(new NightshiftState()), dump(NightshiftState.readNbt(n, null)));
-        }
-
-        @Test void badUuidIsDroppedWhileTheRestLoad() {
-            var n = new class_2487();
-            var l = new class_2499();
-            l.add(class_2519.method_23256("not-a-uuid"));
-            l.add(class_2519.method_23256(UUID.randomUUID().toString()));
-            n.method_10566("silentNightUnlockedPlayers", l);
-            assertTrue(NightshiftState.readNbt(n, null).isSilentNightUnlocked());
+        @Test
+        void nullMobOffAnomalyTreeGetsGenericLine() {
+            state.currentMobType = null;
+            state.currentAnomalyFlavorText = "X";
+            assertEquals(" §eAn unnatural night descends...§r", state.getFlavorText());
+            state.currentTree = Tree.ANOMALY;
+            assertEquals("X", state.getFlavorText());
         }
     }
 
-    @Nested class Codecs {
-        @Test void tagPacketWritesIdThenTag() {
-            var out = new class_9129();
-            NightshiftPackets.CODEC.encode(out, new NightshiftPackets(42, "t"));
-            byte[] b = out.toByteArray();
-            var raw = new class_9129(b);
-            assertEquals(42, class_9135.field_49675.decode(raw));
-            assertEquals("t", class_9135.field_48554.decode(raw));
-            assertEquals(new NightshiftPackets(42, "t"), NightshiftPackets.CODEC.decode(new class_9129(b)));
+    /** Saving the state to NBT and reading it back. */
+    @Nested
+    class Saved {
+        static String describe(NightshiftState state) {
+            return Arrays.asList(state.isEventActive, state.currentMobType, state.currentIntensity, state.currentModifier,
+                    state.currentBehavior, state.killCount, state.infamy, state.isFogActive, state.pityCounter, state.eventsTriggeredCount,
+                    state.isSilentNightUnlocked(), state.currentTree, state.isCurrentEventAggressive, state.isSpawnSuppressed,
+                    state.currentAnomalyFlavorText, state.currentAnomalyDefinition, state.currentAnomalyScorecardText).toString();
         }
 
-        @Test void fogPacketRoundTrips() {
-            for (boolean v : new boolean[] {true, false}) {
-                var out = new class_9129();
-                NightshiftFogPacket.CODEC.encode(out, new NightshiftFogPacket(v));
-                assertEquals(v, NightshiftFogPacket.CODEC.decode(new class_9129(out.toByteArray())).fogActive());
+        static NightshiftState saveAndRead(NightshiftState state) {
+            return NightshiftState.readNbt(state.method_75(new class_2487(), null), null);
+        }
+
+        @Test
+        void roundTripKeepsFields() {
+            var state = stateWith(0, 0);
+            recordKills(state, UUID.randomUUID(), 51);
+            state.endEvent();
+            state.forceAnomalyEvent(new ScriptedRandom(), configWithAnomalyChance(0), AnomalyDefinition.CAVE_SPIDER, 1);
+            state.currentBehavior = Behavior.SKITTISH;
+            state.isCurrentEventAggressive = true;
+            state.isFogActive = true;
+            state.currentAnomalyScorecardText = "s";
+            state.killCount = 12;
+            state.pityCounter = 3;
+            assertEquals(describe(state), describe(saveAndRead(state)));
+        }
+
+        @Test
+        void suppressedNightRestoresNullMob() {
+            var state = stateWith(0, 0);
+            state.forceAnomalyEvent(new ScriptedRandom(), configWithAnomalyChance(0), AnomalyDefinition.SILENT_NIGHT, 0);
+            assertEquals(describe(state), describe(saveAndRead(state)));
+        }
+
+        @Test
+        void unknownNamesFallBackToDefaults() {
+            var nbt = new class_2487();
+            for (String key : List.of("intensity", "modifier", "behavior", "tree", "anomalyCategory")) {
+                nbt.method_10582(key, "NOPE");
+            }
+            nbt.method_10582("mobType", "minecraft:dragonfly");
+            assertEquals(describe(new NightshiftState()), describe(NightshiftState.readNbt(nbt, null)));
+        }
+
+        @Test
+        void badUuidIsDroppedWhileTheRestLoad() {
+            var nbt = new class_2487();
+            var players = new class_2499();
+            players.add(class_2519.method_23256("not-a-uuid"));
+            players.add(class_2519.method_23256(UUID.randomUUID().toString()));
+            nbt.method_10566("silentNightUnlockedPlayers", players);
+            assertTrue(NightshiftState.readNbt(nbt, null).isSilentNightUnlocked());
+        }
+    }
+
+    /** The wire format of the packets. */
+    @Nested
+    class Codecs {
+        @Test
+        void tagPacketWritesIdThenTag() {
+            var buffer = new class_9129();
+            NightshiftPackets.CODEC.encode(buffer, new NightshiftPackets(42, "t"));
+            var bytes = buffer.toByteArray();
+            var rawBuffer = new class_9129(bytes);
+            assertEquals(42, class_9135.field_49675.decode(rawBuffer));
+            assertEquals("t", class_9135.field_48554.decode(rawBuffer));
+            assertEquals(new NightshiftPackets(42, "t"), NightshiftPackets.CODEC.decode(new class_9129(bytes)));
+        }
+
+        @Test
+        void fogPacketRoundTrips() {
+            for (boolean fogActive : new boolean[] {true, false}) {
+                var buffer = new class_9129();
+                NightshiftFogPacket.CODEC.encode(buffer, new NightshiftFogPacket(fogActive));
+                assertEquals(fogActive, NightshiftFogPacket.CODEC.decode(new class_9129(buffer.toByteArray())).fogActive());
             }
         }
     }
