@@ -29,12 +29,4 @@ public final class ConfigHolder<T extends ConfigData> {
     public T getConfig() {
         return config;
     }
-
-    public void save() {
-        try {
-            serializer.serialize(config);
-        } catch (SerializationException e) {
-            System.err.println("[AutoConfig] Failed to save config '" + definition.name() + "': " + e.getMessage());
-        }
-    }
 }

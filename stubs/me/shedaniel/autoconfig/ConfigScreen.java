@@ -5,8 +5,6 @@ package me.shedaniel.autoconfig;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
 
 import me.shedaniel.autoconfig.annotation.ConfigEntry;
 
@@ -23,25 +21,14 @@ public class ConfigScreen extends class_437 {
         this.parent = parent;
     }
 
-    public class_437 getParent() {
-        return parent;
-    }
-
     @Override
     public void render(PrintStream out) {
         super.render(out);
         out.println("[screen] parent: " + (parent == null ? "none" : parent.getClass().getSimpleName()));
         Object config = holder.getConfig();
         String prefix = "text.autoconfig." + holder.definition.name() + ".option.";
-        // Superclass fields first; getDeclaredFields() gives source order on HotSpot.
-        List<Class<?>> chain = new ArrayList<>();
-        for (Class<?> c = config.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            chain.add(0, c);
-        }
-        for (Class<?> c : chain) {
-            for (Field field : c.getDeclaredFields()) {
-                int mods = field.getModifiers();
-                if (!Modifier.isPublic(mods) || Modifier.isStatic(mods) || field.isSynthetic()) continue;
+        for (Field field : config.getClass().getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
                 Object value;
                 try {
                     value = field.get(config);
