@@ -36,8 +36,4 @@ public class class_2378<T> {
         }
         return new class_6880.class_6883<>(entryKey, value);
     }
-
-    public Iterable<class_2960> ids() {
-        return values.keySet();
-    }
 }

@@ -11,10 +11,6 @@ public class class_437 {
         this.field_22785 = title;
     }
 
-    public class_2561 method_25440() {
-        return field_22785;
-    }
-
     /** Plain stand-in for drawing the screen: prints what it would show. */
     public void render(PrintStream out) {
         out.println("[screen] " + field_22785.getString());
