@@ -39,7 +39,7 @@ public class class_310 {
         musicTracker.method_18669();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
         if (field_1687 != null) {
-            field_1687.particles.forEach(p -> particles.computeIfAbsent(p.split(" over ")[0], k -> new TreeSet<>()).add(p.split(" over ")[1]));
+            field_1687.particles.forEach((kind, over) -> particles.computeIfAbsent(kind, k -> new TreeSet<>()).addAll(over));
             field_1687.particles.clear();
         }
         fog = class_758.method_3211(VIEW_DISTANCE, false);

@@ -2,11 +2,15 @@
 // server's loaded entities, and a plain particle sink.
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 
 public class class_638 extends class_1937 {
-    public final List<String> particles = new ArrayList<>();
+    /** Particle kinds drawn, with the mobs they were drawn over. */
+    public final Map<String, Set<String>> particles = new TreeMap<>();
 
     public class_638(class_3218 serverWorld) {
         super(serverWorld.method_27983(), serverWorld.field_9229, serverWorld.entities());
@@ -26,6 +30,6 @@ public class class_638 extends class_1937 {
                 .filter(e -> Math.abs(e.method_23317() - x) <= e.method_17681() && Math.abs(e.method_23321() - z) <= e.method_17681()
                         && Math.abs(e.method_23318() + e.method_17682() - y) < 1.0E-4)
                 .map(e -> "#" + e.method_5628()).findFirst().orElse("nothing");
-        particles.add(particle + " over " + over);
+        particles.computeIfAbsent(particle.toString(), kind -> new TreeSet<>()).add(over);
     }
 }
