@@ -19,6 +19,8 @@ public class class_1297 {
     private final Set<String> commandTags = new LinkedHashSet<>();
     private UUID uuid;
     public int fireTicks;
+    /** Ticks this entity has lived in its world. */
+    public int field_6012;
     public class_5529 removalReason;
 
     public class_1297(class_1299<?> type, class_1937 world) {

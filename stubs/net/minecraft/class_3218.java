@@ -79,6 +79,7 @@ public class class_3218 extends class_1937 implements class_5425 {
         timeOfDay++;
         class_1948.spawn(this);
         for (class_1297 entity : loadedEntities()) {
+            entity.field_6012++;
             entity.tick();
         }
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);

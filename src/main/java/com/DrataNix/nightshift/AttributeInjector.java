@@ -44,11 +44,16 @@ public class AttributeInjector {
     public static void applyToActiveEventMobs(net.minecraft.class_3218 world) {
         NightshiftState state = NightshiftState.getOrCreate(world);
         if (!state.isEventActive) return;
-        // Repeat calls leave mobs that already carry the applied tag unchanged.
+        // Repeat calls leave mobs that already carry the applied tag unchanged. Mobs are collected
+        // first, since baby zombies are discarded while effects are applied.
+        java.util.List<class_1308> mobs = new java.util.ArrayList<>();
         for (net.minecraft.class_1297 entity : world.method_27909()) {
             if (entity instanceof class_1308 mob) {
-                applyEventEffectsIfEligible(mob, world);
+                mobs.add(mob);
             }
+        }
+        for (class_1308 mob : mobs) {
+            applyEventEffectsIfEligible(mob, world);
         }
     }
 

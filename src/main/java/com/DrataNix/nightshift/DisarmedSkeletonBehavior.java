@@ -5,8 +5,8 @@ import me.shedaniel.autoconfig.AutoConfig;
 import net.minecraft.class_2960;
 
 /**
- * Turns a class_1613 into a melee mob with half the default attack damage, scaling both damage and
- * speed by the event's intensity multiplier.
+ * Turns a class_1613 into a melee mob with half the default attack damage, raising both damage and
+ * speed by the event's intensity multiplier as for other event mobs.
  */
 public class DisarmedSkeletonBehavior implements AnomalyBehavior {
     public static final DisarmedSkeletonBehavior INSTANCE = new DisarmedSkeletonBehavior();
@@ -56,11 +56,8 @@ public class DisarmedSkeletonBehavior implements AnomalyBehavior {
     }
 
     private void removeRangedGoal(net.minecraft.class_1613 skeleton) {
-        // Ranged bow goals are matched by class name.
-        skeleton.field_6201.method_35115().removeIf(goal -> {
-            String className = goal.method_19058().getClass().getName();
-            return className.contains("BowAttackGoal") || className.contains("RangedBowAttackGoal");
-        });
+        // Ranged bow goals are matched by class.
+        skeleton.field_6201.method_35115().removeIf(goal -> goal.method_19058() instanceof net.minecraft.class_1380);
     }
 
     private void applyHalvedAttackDamage(net.minecraft.class_1613 skeleton, double intensityMultiplier) {

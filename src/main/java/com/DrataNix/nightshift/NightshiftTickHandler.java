@@ -46,6 +46,8 @@ public final class NightshiftTickHandler {
                 NightshiftState state = NightshiftState.getOrCreate(overworld);
 
                 if (state.isEventActive) {
+                    // Bonuses drop in the world where the mob died, which need not be the overworld.
+                    class_3218 world = (class_3218) mob.method_37908();
                     state.recordEventMobKill(((class_3222) damageSource.method_5529()).method_5667());
 
                     double bonusPercentage = 0.0;
@@ -65,16 +67,17 @@ public final class NightshiftTickHandler {
                         // cataclysmic 3.75 rounds to 4.
                         int bonusXp = (int) Math.round(baseXp * bonusPercentage);
                         if (bonusXp > 0) {
-                            class_1303.method_31493(overworld, mob.method_19538(), bonusXp);
+                            class_1303.method_31493(world, mob.method_19538(), bonusXp);
                         }
 
                         // 2. Loot Bonus (Scan for items dropped around the death location)
                         double radius = 1.0;
                         class_238 searchBox = mob.method_5829().method_1014(radius);
-                        // Skipping tagged stacks keeps a second kill nearby from copying earlier
-                        // bonus copies again.
-                        List<class_1542> nearbyItems = overworld.method_8390(class_1542.class, searchBox, item -> 
-                            !item.method_5752().contains("nightshift_bonus_duplicated")
+                        // Only stacks this death dropped (not yet ticked) are taken, and tagged copies
+                        // are skipped, so items already lying there and earlier bonus copies are
+                        // never copied again.
+                        List<class_1542> nearbyItems = world.method_8390(class_1542.class, searchBox, item -> 
+                            item.field_6012 == 0 && !item.method_5752().contains("nightshift_bonus_duplicated")
                         );
 
                         for (class_1542 itemEntity : nearbyItems) {
@@ -86,7 +89,7 @@ public final class NightshiftTickHandler {
 
                             // When rounding gives 0, one extra item still drops with chance equal
                             // to the bonus percentage.
-                            if (bonusCount == 0 && overworld.field_9229.method_43058() < bonusPercentage) {
+                            if (bonusCount == 0 && world.field_9229.method_43058() < bonusPercentage) {
                                 bonusCount = 1;
                             }
 
@@ -94,13 +97,13 @@ public final class NightshiftTickHandler {
                                 // Copy first so the original stack keeps its count.
                                 class_1799 bonusStack = originalStack.method_7972();
                                 bonusStack.method_7939(bonusCount);
-                                class_1542 bonusItemEntity = new class_1542(overworld, itemEntity.method_23317(), 
+                                class_1542 bonusItemEntity = new class_1542(world, itemEntity.method_23317(), 
                                                                           itemEntity.method_23318(), itemEntity.method_23321(), 
                                                                           bonusStack);
                                 // The tag is what the filter above checks, so this copy is never
                                 // duplicated again.
                                 bonusItemEntity.method_5780("nightshift_bonus_duplicated");
-                                overworld.method_8649(bonusItemEntity);
+                                world.method_8649(bonusItemEntity);
                             }
                         }
                     }

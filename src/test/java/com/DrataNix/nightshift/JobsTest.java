@@ -1,5 +1,6 @@
 package com.DrataNix.nightshift;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -135,10 +136,13 @@ class JobsTest {
 
     @Test
     void killsOfEventMobsCountAndGiveBonuses() throws Exception {
-        String out = run("nightshift trigger main zombie tough brutal", "summon zombie 3 64 0", "summon zombie 4 64 0",
-                "damage 2 100 by Steve", "damage 3 100 by Steve", "save-all");
-        assertTrue(after(out, "damage 2 100 by Steve").contains("experience orb #4 (3)"));
-        assertTrue(Files.readString(dir.resolve("world/data/nightshift_state.json")).contains("\"killCount\": 2"));
+        String out = run("nightshift trigger main zombie tough brutal", "summon zombie 3 64 0", "summon zombie 3 64 0", "summon zombie 3 64 0",
+                "damage 2 100 by Steve", "damage 3 100 by Steve", "tick step 1", "damage 4 100 by Steve", "save-all");
+        assertTrue(after(out, "damage 2 100 by Steve").contains("experience orb #5 (3)"));
+        assertTrue(Files.readString(dir.resolve("world/data/nightshift_state.json")).contains("\"killCount\": 3"));
+        // The stack the second kill left there is not copied again: one copy for each of its own.
+        String[] lastKill = after(out, "damage 4 100 by Steve").split("experience orb");
+        assertEquals(lastKill[0].split("\\[drop] item").length, lastKill[1].split("\\[drop] item").length);
     }
 
     @Test
