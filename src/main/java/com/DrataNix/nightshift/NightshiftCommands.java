@@ -157,7 +157,7 @@ public class NightshiftCommands {
      * mobs can be forced.
      */
     private static class_1299<?> resolveRosterMobType(String mobId) {
-        for (var rosterEntry : com.DrataNix.nightshift.NightshiftState.MAIN_ROSTER) {
+        for (var rosterEntry : NightshiftState.MAIN_ROSTER) {
             if (class_7923.field_41177.method_10221(rosterEntry.entityType()).method_12832().equals(mobId)) {
                 return rosterEntry.entityType();
             }
@@ -185,8 +185,8 @@ public class NightshiftCommands {
      */
     private static final SuggestionProvider<class_2168> MOB_SUGGESTIONS =
             (context, builder) -> {
-                for (com.DrataNix.nightshift.NightshiftState.RosterEntry rosterEntry :
-                        com.DrataNix.nightshift.NightshiftState.MAIN_ROSTER) {
+                for (NightshiftState.RosterEntry rosterEntry :
+                        NightshiftState.MAIN_ROSTER) {
                     builder.suggest(class_7923.field_41177.method_10221(rosterEntry.entityType()).method_12832());
                 }
                 return builder.buildFuture();

@@ -21,11 +21,11 @@ public final class NightshiftEventBroadcaster {
      * Sends to the players in this world only. The join sync sends the same fog and audio packets,
      * so the two must change together. The audio flag is true only for SILENT_NIGHT.
      */
-    public static void broadcastEventStart(class_3218 world, com.DrataNix.nightshift.NightshiftState state) {
+    public static void broadcastEventStart(class_3218 world, NightshiftState state) {
         class_2561 flavorText = class_2561.method_43470(state.getFlavorText());
-        com.DrataNix.nightshift.NightshiftFogPacket fogPacket = new com.DrataNix.nightshift.NightshiftFogPacket(state.isFogActive);
-        com.DrataNix.nightshift.NightshiftAudioPacket audioPacket = new com.DrataNix.nightshift.NightshiftAudioPacket(
-                state.currentAnomalyDefinition == com.DrataNix.nightshift.NightshiftState.AnomalyDefinition.SILENT_NIGHT);
+        NightshiftFogPacket fogPacket = new NightshiftFogPacket(state.isFogActive);
+        NightshiftAudioPacket audioPacket = new NightshiftAudioPacket(
+                state.currentAnomalyDefinition == NightshiftState.AnomalyDefinition.SILENT_NIGHT);
 
         for (class_3222 player : world.method_18456()) {
             player.method_64398(flavorText);
@@ -39,12 +39,12 @@ public final class NightshiftEventBroadcaster {
      * anomaly, and anomaly over the modifier. The switch has no default, so a new Modifier
      * constant needs a case here before this compiles.
      */
-    public static List<String> resolveActiveEventTags(com.DrataNix.nightshift.NightshiftState state) {
+    public static List<String> resolveActiveEventTags(NightshiftState state) {
         if (state.isCurrentEventAggressive) {
             return List.of("nightshift_aggressive");
         }
 
-        if (state.currentTree == com.DrataNix.nightshift.NightshiftState.Tree.ANOMALY) {
+        if (state.currentTree == NightshiftState.Tree.ANOMALY) {
             return List.of("nightshift_anomaly");
         }
 
@@ -61,7 +61,7 @@ public final class NightshiftEventBroadcaster {
      * counting as Nightshift mobs.
      */
     public static boolean isNightshiftMob(class_1308 mob) {
-        return mob.method_5752().contains(com.DrataNix.nightshift.NightshiftEventTags.EVENT_MOB)
+        return mob.method_5752().contains(NightshiftEventTags.EVENT_MOB)
                 || mob.method_5752().contains("nightshift_speed")
                 || mob.method_5752().contains("nightshift_tough")
                 || mob.method_5752().contains("nightshift_strong")

@@ -34,7 +34,7 @@ public class NightshiftEventGenerator {
                 AnomalyDefinition definition = AnomalyDefinition.KILLER_BUNNY;
                 plan = anomalyPlan(definition, definition.selectRandomVariant(random));
             } else {
-                com.DrataNix.nightshift.NightshiftState.AnomalyGateContext gateContext = new com.DrataNix.nightshift.NightshiftState.AnomalyGateContext(
+                NightshiftState.AnomalyGateContext gateContext = new NightshiftState.AnomalyGateContext(
                         world,
                         state.eventsTriggeredCount,
                         state.infamy,
@@ -185,13 +185,13 @@ public class NightshiftEventGenerator {
      * second. A zero-weight entry is never chosen.
      */
     private static class_1299<?> selectWeightedMob(class_5819 random) {
-        int totalWeight = com.DrataNix.nightshift.NightshiftState.MAIN_ROSTER.stream().mapToInt(com.DrataNix.nightshift.NightshiftState.RosterEntry::weight).sum();
+        int totalWeight = NightshiftState.MAIN_ROSTER.stream().mapToInt(NightshiftState.RosterEntry::weight).sum();
         if (totalWeight <= 0) {
             throw new IllegalStateException("Main roster must have a positive total weight");
         }
 
         int roll = random.method_43048(totalWeight);
-        for (com.DrataNix.nightshift.NightshiftState.RosterEntry rosterEntry : com.DrataNix.nightshift.NightshiftState.MAIN_ROSTER) {
+        for (NightshiftState.RosterEntry rosterEntry : NightshiftState.MAIN_ROSTER) {
             roll -= rosterEntry.weight();
             if (roll < 0) {
                 return rosterEntry.entityType();

@@ -28,19 +28,19 @@ public final class NightshiftPlayerSync {
                 return;
             }
 
-            com.DrataNix.nightshift.NightshiftState state = com.DrataNix.nightshift.NightshiftState.getOrCreate(world);
+            NightshiftState state = NightshiftState.getOrCreate(world);
             if (!state.isEventActive) {
                 return;
             }
 
             ServerPlayNetworking.send(player,
-                    new com.DrataNix.nightshift.NightshiftFogPacket(state.isFogActive));
+                    new NightshiftFogPacket(state.isFogActive));
 
             ServerPlayNetworking.send(player,
-                    new com.DrataNix.nightshift.NightshiftAudioPacket(
-                            state.currentAnomalyDefinition == com.DrataNix.nightshift.NightshiftState.AnomalyDefinition.SILENT_NIGHT));
+                    new NightshiftAudioPacket(
+                            state.currentAnomalyDefinition == NightshiftState.AnomalyDefinition.SILENT_NIGHT));
 
-            List<String> possibleTags = com.DrataNix.nightshift.NightshiftEventBroadcaster.resolveActiveEventTags(state);
+            List<String> possibleTags = NightshiftEventBroadcaster.resolveActiveEventTags(state);
 
             // Scans every loaded entity in this world. The break keeps it to at most one packet
             // per mob. A mob tagged only with EVENT_MOB gets no packet.
@@ -48,8 +48,7 @@ public final class NightshiftPlayerSync {
                 if (entity instanceof class_1308 mob) {
                     for (String tag : possibleTags) {
                         if (mob.method_5752().contains(tag)) {
-                            com.DrataNix.nightshift.NightshiftPackets packet = new com.DrataNix.nightshift.NightshiftPackets(mob.method_5628(), tag);
-                            ServerPlayNetworking.send(player, packet);
+                            ServerPlayNetworking.send(player, new NightshiftPackets(mob.method_5628(), tag));
                             break;
                         }
                     }
