@@ -23,7 +23,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1308;
 import net.minecraft.class_2390;
 import net.minecraft.class_2398;
-import net.minecraft.class_437;
 import net.minecraft.class_638;
 
 /**
@@ -116,6 +115,6 @@ public class nightshiftClient implements ClientModInitializer, ModMenuApi {
 
     @Override
     public ConfigScreenFactory<?> getModConfigScreenFactory() {
-        return parent -> (class_437) AutoConfig.getConfigScreen(NightshiftConfig.class, parent).get();
+        return parent -> AutoConfig.getConfigScreen(NightshiftConfig.class, parent).get();
     }
 }

@@ -56,11 +56,11 @@ public class LivingEntityMixin {
         // SPARSE returns here, before cancelling, so the original drops run unchanged.
         if (multiplier == 0f) return;
 
-        Optional<class_5321<class_52>> optional = self.method_5991();
+        Optional<class_5321<class_52>> lootTableKey = self.method_5991();
         // With no loot table key, the original drop method runs instead.
-        if (optional.isEmpty()) return;
+        if (lootTableKey.isEmpty()) return;
 
-        class_52 lootTable = world.method_8503().method_58576().method_58295(optional.get());
+        class_52 lootTable = world.method_8503().method_58576().method_58295(lootTableKey.get());
         class_8567.class_8568 builder = new class_8567.class_8568(world)
                 .method_51874(class_181.field_1226, self)
                 .method_51874(class_181.field_24424, self.method_19538())

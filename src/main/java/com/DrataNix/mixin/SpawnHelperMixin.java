@@ -3,7 +3,6 @@ package com.DrataNix.mixin;
 import com.DrataNix.nightshift.NightshiftState;
 import com.DrataNix.nightshift.SpawnContext;
 
-import net.minecraft.class_1299;
 import net.minecraft.class_1311;
 import net.minecraft.class_1937;
 import net.minecraft.class_1948;
@@ -68,7 +67,7 @@ public class SpawnHelperMixin {
            return;
         }
 
-        class_5483.class_1964 eventEntry = new class_5483.class_1964((class_1299<?>) state.currentMobType, 10, 1, 4);
+        class_5483.class_1964 eventEntry = new class_5483.class_1964(state.currentMobType, 10, 1, 4);
         // The list holds this single entry, so every pick for this group is currentMobType.
         cir.setReturnValue(class_6012.method_34989(eventEntry));
     }

@@ -65,13 +65,13 @@ public class AttributeInjector {
             if (mob.method_5864() != state.currentMobType) return;
             // Killer bunny event: only affect the tagged rabbits the spawner created,
             // not natural rabbits the player happens to have nearby.
-            if (state.isKillerBunnyEvent() && !mob.method_5752().contains("nightshift_killer_bunny")) return;
+            if (state.isKillerBunnyEvent() && !mob.method_5752().contains(NightshiftEventTags.KILLER_BUNNY)) return;
             // Guard against double-applying the same event if the mob is unloaded/reloaded
             if (mob.method_5752().contains(APPLIED_TAG)) return;
             // The tag is set before any effect, so a mob that is discarded below is never
             // processed again either.
             mob.method_5780(APPLIED_TAG);
-            mob.method_5780("nightshift_event");
+            mob.method_5780(NightshiftEventTags.EVENT_MOB);
 
             // Aggressive behavior is orthogonal to the tree — any tree's mob can be aggressive.
             if (state.isCurrentEventAggressive) {
@@ -148,7 +148,7 @@ public class AttributeInjector {
                                              net.minecraft.class_3218 world) {
         // A missing definition or behavior still gives the mob the anomaly tag and packet.
         if (state.currentAnomalyDefinition != null) {
-            com.DrataNix.nightshift.AnomalyBehavior behavior = state.currentAnomalyDefinition.getBehavior();
+            AnomalyBehavior behavior = state.currentAnomalyDefinition.getBehavior();
             if (behavior != null) {
                 behavior.applyToMob(mob, world, state);
             }

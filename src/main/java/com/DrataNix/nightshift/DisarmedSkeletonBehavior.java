@@ -63,9 +63,9 @@ public class DisarmedSkeletonBehavior implements AnomalyBehavior {
     private void applyHalvedAttackDamage(net.minecraft.class_1613 skeleton, double intensityMultiplier) {
         // Reads the attribute's default, not the skeleton's current base. A default of 2.0 gives a
         // base of 1.0 before the multiplier.
-        double baseZombieDamage =
-                ((net.minecraft.class_1320) net.minecraft.class_5134.field_23721.comp_349()).method_6169();
-        double baseDamage = baseZombieDamage * 0.5;
+        double defaultAttackDamage =
+                net.minecraft.class_5134.field_23721.comp_349().method_6169();
+        double baseDamage = defaultAttackDamage * 0.5;
 
         net.minecraft.class_1324 instance =
                 skeleton.method_5996(net.minecraft.class_5134.field_23721);

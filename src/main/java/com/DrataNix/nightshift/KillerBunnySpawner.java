@@ -21,7 +21,7 @@ public final class KillerBunnySpawner {
         int activeBunnies = 0;
         for (net.minecraft.class_1297 entity : world.method_27909()) {
             // Counts tagged rabbits across the whole world, not per player.
-            if (entity.method_5752().contains("nightshift_killer_bunny")) activeBunnies++;
+            if (entity.method_5752().contains(NightshiftEventTags.KILLER_BUNNY)) activeBunnies++;
         }
         if (activeBunnies >= targetPopulation) return;
 
@@ -48,8 +48,8 @@ public final class KillerBunnySpawner {
         // Variant and tags are set before spawning, so the ENTITY_LOAD handler already sees the
         // killer bunny tag.
         rabbit.method_47853(net.minecraft.class_1463.class_7990.field_41567);
-        rabbit.method_5780("nightshift_event");
-        rabbit.method_5780("nightshift_killer_bunny");
+        rabbit.method_5780(NightshiftEventTags.EVENT_MOB);
+        rabbit.method_5780(NightshiftEventTags.KILLER_BUNNY);
         world.method_8649(rabbit);
     }
 }

@@ -37,7 +37,7 @@ public final class NightshiftTickHandler {
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
             // Only mob deaths whose killer is a class_3222 count toward the event score and
             // bonuses.
-            if (entity instanceof class_1308 mob && damageSource.method_5529() instanceof class_3222) {
+            if (entity instanceof class_1308 mob && damageSource.method_5529() instanceof class_3222 killer) {
             if (NightshiftEventBroadcaster.isNightshiftMob(mob)) {
                 class_3218 overworld = ServerReferenceHolder.server.method_3847(class_1937.field_25179);
 
@@ -48,13 +48,13 @@ public final class NightshiftTickHandler {
                 if (state.isEventActive) {
                     // Bonuses drop in the world where the mob died, which need not be the overworld.
                     class_3218 world = (class_3218) mob.method_37908();
-                    state.recordEventMobKill(((class_3222) damageSource.method_5529()).method_5667());
+                    state.recordEventMobKill(killer.method_5667());
 
                     double bonusPercentage = 0.0;
                     // An intensity not listed below gives a bonus of 0, so the kill is recorded
                     // but nothing extra drops.
-                    String density = state.currentIntensity != null ? state.currentIntensity.toString().toLowerCase() : "";
-                    switch (density) {
+                    String intensity = state.currentIntensity != null ? state.currentIntensity.toString().toLowerCase() : "";
+                    switch (intensity) {
                         case "uneasy": bonusPercentage = 0.25; break;
                         case "brutal": bonusPercentage = 0.50; break;
                         case "cataclysmic": bonusPercentage = 0.75; break;
